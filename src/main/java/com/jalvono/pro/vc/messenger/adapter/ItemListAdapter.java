@@ -61,7 +61,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(holder.itemView, holder.e());
+                    itemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
                 }
             });
         }
@@ -69,7 +69,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    itemLongClickListener.onItemLongClick(holder.itemView, holder.e());
+                    itemLongClickListener.onItemLongClick(holder.itemView, holder.getAdapterPosition());
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 }

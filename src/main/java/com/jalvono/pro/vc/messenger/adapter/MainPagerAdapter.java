@@ -2,7 +2,7 @@ package com.jalvono.pro.vc.messenger.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalvono.pro.vc.messenger.fragment.AppListFragment;
 import com.jalvono.pro.vc.messenger.fragment.SettingsFragment;
@@ -13,7 +13,7 @@ import com.jalvono.pro.vc.messenger.fragment.StatisticFragment;
 /**
  * Serves a fixed set of five pages.
  */
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Fragments are built once with the adapter and reused. Positions 0 to 4 map to them in this
      * order.
@@ -33,13 +33,13 @@ public class MainPagerAdapter extends o {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0..4 throws ArrayIndexOutOfBoundsException.
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 }
