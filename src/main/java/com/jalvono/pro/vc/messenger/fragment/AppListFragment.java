@@ -21,6 +21,7 @@ import com.jalvono.pro.vc.messenger.adapter.ItemListAdapter;
 import com.jalvono.pro.vc.messenger.adapter.OnItemClickListener;
 import com.jalvono.pro.vc.messenger.adapter.ViewHolder;
 import com.jalvono.pro.vc.messenger.base.BaseFragment;
+import com.jalvono.pro.vc.messenger.detect.AppScanner;
 import com.jalvono.pro.vc.messenger.detect.ChatAppSorter;
 import com.jalvono.pro.vc.messenger.util.ChatAppBean;
 import com.jalvono.pro.vc.messenger.yserviceagile.LocalAppDataService;
@@ -29,6 +30,7 @@ import com.youprome.mads.goosas.core.AdManager;
 import com.youprome.mads.goosas.core.AdPreferences;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -62,6 +64,13 @@ public class AppListFragment extends BaseFragment {
                 appDataService = ((LocalAppDataService.LocalBinder) service).getService();
                 apps = appDataService.getChatApps();
                 initRecyclerView();
+                // A scan that reports after the bind fills apps in place; redraw the grid then.
+                appDataService.setScanCallback(new AppScanner.Callback() {
+                    @Override
+                    public void onResult(LinkedList<ChatAppBean> resultApps) {
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
 
 
