@@ -68,8 +68,13 @@ public class MessengerAppScanner implements AppScanner {
         // The list is filled only on the worker thread and handed over once the loop is done.
         LinkedList<ChatAppBean> installedApps = new LinkedList<>();
         for (String packageName : PACKAGE_NAMES) {
-          if (isInstalled(contextRef.get(), packageName)) {
-            installedApps.add(ChatAppBean.fromPackage(contextRef.get(), packageName));
+          // Once the context is collected its owner is gone, and nothing is reported.
+          Context context = contextRef.get();
+          if (context == null) {
+            return;
+          }
+          if (isInstalled(context, packageName)) {
+            installedApps.add(ChatAppBean.fromPackage(context, packageName));
           }
         }
         // The callback runs on the Handler's thread, not on the worker.
