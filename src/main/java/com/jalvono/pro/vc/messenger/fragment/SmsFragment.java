@@ -43,6 +43,10 @@ public class SmsFragment extends BaseFragment {
      */
     private final static int CODE_SMS_PERMISSION = 0x123;
     private RelativeLayout adContainer;
+    /**
+     * READ_SMS is asked for once, so a refusal does not bring the prompt back on every resume.
+     */
+    private boolean smsPermissionAsked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,8 +147,12 @@ public class SmsFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteExternalStorage = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS);
             if (hasWriteExternalStorage != PackageManager.PERMISSION_GRANTED) {
-                // The result arrives asynchronously. Messages load only after a grant.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_SMS}, CODE_SMS_PERMISSION);
+                // The result arrives asynchronously in onRequestPermissionsResult. Messages load
+                // only after a grant.
+                if (!smsPermissionAsked) {
+                    smsPermissionAsked = true;
+                    requestPermissions(new String[]{Manifest.permission.READ_SMS}, CODE_SMS_PERMISSION);
+                }
             } else {
                 loadSms();
 

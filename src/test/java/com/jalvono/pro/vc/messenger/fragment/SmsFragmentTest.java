@@ -2,6 +2,7 @@ package com.jalvono.pro.vc.messenger.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsFragmentTest {
@@ -99,9 +103,31 @@ public class SmsFragmentTest {
     assertEquals(Uri.parse("smsto:5550002"), compose.getData());
   }
 
-  @Test public void withReadSmsRefusedNothingIsListed() {
+  /** Answers the page's READ_SMS request as the permission dialog does. */
+  private static void answer(MainActivity activity, int result) {
+    PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        new int[] {result});
+  }
+
+  @Test public void aGrantInThePermissionDialogListsTheMessages() {
     shadowOf(app).denyPermissions(Manifest.permission.READ_SMS);
-    RecyclerView rows = MainScreen.showPage(3).findViewById(R.id.sms_listview);
-    assertNull(rows.getAdapter());
+    MainActivity activity = MainScreen.showPage(3);
+    shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+    answer(activity, PackageManager.PERMISSION_GRANTED);
+    RecyclerView rows = MainScreen.showPage(activity, 3).findViewById(R.id.sms_listview);
+    assertEquals(2, rows.getChildCount());
+  }
+
+  @Test public void withReadSmsRefusedNothingIsListedAndAResumeDoesNotAskAgain() {
+    shadowOf(app).denyPermissions(Manifest.permission.READ_SMS);
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = MainScreen.showPage(controller.get(), 3);
+    PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+    answer(activity, PackageManager.PERMISSION_DENIED);
+    controller.pause().resume();
+    assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+    assertNull(((RecyclerView) activity.findViewById(R.id.sms_listview)).getAdapter());
   }
 }
