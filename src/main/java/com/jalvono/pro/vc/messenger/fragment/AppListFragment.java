@@ -79,8 +79,8 @@ public class AppListFragment extends BaseFragment {
 
             }
         };
-        // BIND_AUTO_CREATE starts the service if needed. The binding is made on the activity and
-        // released in onDestroy.
+        // BIND_AUTO_CREATE starts the service if needed. The binding is made on the activity with
+        // each view and released in onDestroyView.
         getActivity().bindService(new Intent(getActivity(), LocalAppDataService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
@@ -112,8 +112,8 @@ public class AppListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (serviceConnection != null) {
             // Unbinds through the same activity that bound, so getActivity() must still be
             // non-null here.

@@ -138,11 +138,13 @@ public class StatisticFragment extends BaseFragment {
                 appName.setText(app.getName());
                 appClickCount.setText(" x" + app.getClickCount());
                 clickPrefs = getActivity().getSharedPreferences("click_app", 0);
+                // A recycled row must not keep another app's time.
+                appUsgaes.setText("");
                 // Without usage stats access, fall back to the locally saved click time.
                 if (queryRecentUsage().isEmpty()) {
                     // The fallback key is the package name plus "time", e.g.
-                    // "com.example.apptime". A value of 0 means none is saved, and the text is
-                    // left as it was.
+                    // "com.example.apptime". A value of 0 means none is saved, and the text stays
+                    // empty.
                     if (clickPrefs.getLong(app.getPackageName() + "time", 0l) != 0) {
                         appUsgaes.setText(TimeFormatter.format(clickPrefs.getLong(app.getPackageName() + "time", 0l)));
                     }
@@ -184,8 +186,8 @@ public class StatisticFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
         }

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
@@ -125,5 +127,17 @@ public class ChatAppPagesTest {
 
     assertEquals(1, rows.getChildCount());
     assertEquals(TimeFormatter.format(lastUsed), text(rows.getChildAt(0), R.id.tv_times));
+  }
+
+  @Test public void pagesLeftAndOpenedAgainLeaveNoServiceBoundOnceTheScreenCloses() {
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class).setup();
+    ViewPager pager = controller.get().findViewById(R.id.view_pager);
+    for (int page : new int[] {2, 4, 2, 0}) {
+      pager.setCurrentItem(page, false);
+      shadowOf(getMainLooper()).idle();
+    }
+    controller.pause().stop().destroy();
+    assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
   }
 }
