@@ -35,6 +35,10 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.itemClickListener = itemClickListener;
     }
 
+    public void setItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return super.getItemViewType(position);

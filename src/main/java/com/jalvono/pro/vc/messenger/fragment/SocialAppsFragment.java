@@ -161,7 +161,7 @@ public class SocialAppsFragment extends BaseFragment {
                 R.drawable.ic_linkedin, R.drawable.ic_flipboard, R.drawable.ic_topface, R.drawable.ic_myspace,
                 R.drawable.ic_mocospace, R.drawable.ic_tumblr, R.drawable.ic_reddit, R.drawable.ic_mail_ru,
                 R.drawable.ic_plenty_of_fish, R.drawable.ic_buzzfeed, R.drawable.ic_weheartit, R.drawable.ic_yelp,
-                R.drawable.ic_soundcloud, R.drawable.ic_fandango, R.drawable.ic_fandango, R.drawable.ic_digg,
+                R.drawable.ic_soundcloud, R.drawable.ic_fandango, R.drawable.ic_cyworld, R.drawable.ic_digg,
                 R.drawable.ic_classmates, R.drawable.ic_matchandtalk, R.drawable.ic_meetme, R.drawable.ic_last_fm,
                 R.drawable.ic_twoo, R.drawable.ic_box, R.drawable.ic_ok, R.drawable.ic_wayn,
                 R.drawable.ic_slack, R.drawable.ic_netflix, R.drawable.ic_medium, R.drawable.ic_meetup};
