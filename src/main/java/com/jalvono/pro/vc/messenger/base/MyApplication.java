@@ -30,11 +30,11 @@ public class MyApplication extends Application {
     // stored before startup continues.
     editor.putLong("times", prefs.getLong("times", 0) + 1);
     editor.commit();
-    SharedPreferences prefs2 = getSharedPreferences("start_wifi", Context.MODE_PRIVATE);
-    SharedPreferences.Editor editor = prefs2.edit();
+    SharedPreferences startPrefs = getSharedPreferences("start_wifi", Context.MODE_PRIVATE);
+    SharedPreferences.Editor startEditor = startPrefs.edit();
     // Only the latest start time is kept. apply writes in the background.
-    editor.putLong("start_app", System.currentTimeMillis());
-    editor.apply();
+    startEditor.putLong("start_app", System.currentTimeMillis());
+    startEditor.apply();
 
     //友盟设置
     MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);

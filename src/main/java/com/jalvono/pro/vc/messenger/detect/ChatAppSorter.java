@@ -13,7 +13,7 @@ import java.util.List;
  * Keeps only apps with at least one recorded click, sorted by ChatAppBean's own ordering.
  */
 public class ChatAppSorter {
-  private List<ChatAppBean> installedApps;
+  private List<ChatAppBean> clickedApps;
   private List<ChatAppBean> sourceApps;
 
   /**
@@ -22,17 +22,17 @@ public class ChatAppSorter {
    */
   public List<ChatAppBean> sortByClicks(Context context, List<ChatAppBean> sourceApps) {
     this.sourceApps = sourceApps;
-    installedApps = new LinkedList<>();
-    installedApps.clear();
+    clickedApps = new LinkedList<>();
+    clickedApps.clear();
     for (ChatAppBean sourceApp : this.sourceApps) {
       long clicksOfApp = getClickCount(context, sourceApp.getPackageName());
       if (clicksOfApp != 0) {
         sourceApp.setClickCount(clicksOfApp);
-        installedApps.add(sourceApp);
+        clickedApps.add(sourceApp);
       }
     }
-    Collections.sort(installedApps);
-    return installedApps;
+    Collections.sort(clickedApps);
+    return clickedApps;
   }
 
   /**
@@ -41,15 +41,15 @@ public class ChatAppSorter {
    */
   public void refresh(Context context) {
     if (sourceApps != null) {
-      installedApps.clear();
+      clickedApps.clear();
       for (ChatAppBean sourceApp : sourceApps) {
         long clicksOfApp = getClickCount(context, sourceApp.getPackageName());
         if (clicksOfApp != 0) {
           sourceApp.setClickCount(clicksOfApp);
-          installedApps.add(sourceApp);
+          clickedApps.add(sourceApp);
         }
       }
-      Collections.sort(installedApps);
+      Collections.sort(clickedApps);
     }
   }
 

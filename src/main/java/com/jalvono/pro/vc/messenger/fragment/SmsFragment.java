@@ -145,8 +145,8 @@ public class SmsFragment extends BaseFragment {
     private void checkSmsPermission() {
         // Below Android 6.0 the permission is granted at install, so messages load directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteExternalStorage = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS);
-            if (hasWriteExternalStorage != PackageManager.PERMISSION_GRANTED) {
+            int readSmsPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS);
+            if (readSmsPermission != PackageManager.PERMISSION_GRANTED) {
                 // The result arrives asynchronously in onRequestPermissionsResult. Messages load
                 // only after a grant.
                 if (!smsPermissionAsked) {

@@ -186,13 +186,13 @@ public class SocialAppsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //增加展示时间的控制
-        Long localLong = AdRecord.getLastBannerTime(getActivity());
-        if (localLong == 0L)
+        Long lastBannerTime = AdRecord.getLastBannerTime(getActivity());
+        if (lastBannerTime == 0L)
             return;
         // The interval is in seconds and is converted to milliseconds. For example, "30" gives
         // 30000 ms, so the ad is refreshed only when more than 30 s have passed since the last
         // banner.
-        if (System.currentTimeMillis() - localLong > 1000 * Integer.valueOf(AdConfig.getRefreshInterval()))
+        if (System.currentTimeMillis() - lastBannerTime > 1000 * Integer.valueOf(AdConfig.getRefreshInterval()))
             try {
                 // Failures while showing the ad are ignored so that resuming the fragment is not
                 // interrupted.

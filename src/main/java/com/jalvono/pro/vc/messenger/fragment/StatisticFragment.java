@@ -132,25 +132,25 @@ public class StatisticFragment extends BaseFragment {
                 ImageView appIcon = holder.findView(R.id.iv_app);
                 TextView appName = holder.findView(R.id.tv_name);
                 TextView appClickCount = holder.findView(R.id.tv_count);
-                TextView appUsgaes = holder.findView(R.id.tv_times);
+                TextView appLastUsed = holder.findView(R.id.tv_times);
                 ChatAppBean app = apps.get(position);
                 appIcon.setImageDrawable(app.getIcon());
                 appName.setText(app.getName());
                 appClickCount.setText(" x" + app.getClickCount());
                 clickPrefs = getActivity().getSharedPreferences("click_app", 0);
                 // A recycled row must not keep another app's time.
-                appUsgaes.setText("");
+                appLastUsed.setText("");
                 // Without usage stats access, fall back to the locally saved click time.
                 if (queryRecentUsage().isEmpty()) {
                     // The fallback key is the package name plus "time", e.g.
                     // "com.example.apptime". A value of 0 means none is saved, and the text stays
                     // empty.
                     if (clickPrefs.getLong(app.getPackageName() + "time", 0l) != 0) {
-                        appUsgaes.setText(TimeFormatter.format(clickPrefs.getLong(app.getPackageName() + "time", 0l)));
+                        appLastUsed.setText(TimeFormatter.format(clickPrefs.getLong(app.getPackageName() + "time", 0l)));
                     }
                 } else {
                     if (app.getLastUsedTime() != 0) {
-                        appUsgaes.setText(TimeFormatter.format(app.getLastUsedTime()));
+                        appLastUsed.setText(TimeFormatter.format(app.getLastUsedTime()));
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class StatisticFragment extends BaseFragment {
                 // notifyDataSetChanged redraws rows from the current apps. The total and pie are
                 // not recomputed here.
                 String packageName = apps.get(position).getPackageName();
-                recordClick(getContext(), packageName);
+                openApp(getContext(), packageName);
                 ChatAppSorter.recordClick(getContext(), packageName);
                 adapter.notifyDataSetChanged();
             }
@@ -181,7 +181,7 @@ public class StatisticFragment extends BaseFragment {
         return clickCounts;
     }
 
-    private void recordClick(Context context, String packageName) {
+    private void openApp(Context context, String packageName) {
         AdManager.getInstance().onAppClick(context, 0, packageName);
     }
 

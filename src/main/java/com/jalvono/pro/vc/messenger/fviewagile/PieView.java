@@ -53,11 +53,11 @@ public class PieView extends View {
     float start = -90;
     for (int i = 0; i < parts.length; i++) {
       float sweep = 360f * parts[i] / total;
-      int color = i % COLORS.length;
-      if (i > 0 && i == parts.length - 1 && color == 0) {
-        color = 1;
+      int colorIndex = i % COLORS.length;
+      if (i > 0 && i == parts.length - 1 && colorIndex == 0) {
+        colorIndex = 1;
       }
-      paint.setColor(COLORS[color]);
+      paint.setColor(COLORS[colorIndex]);
       canvas.drawArc(bounds, start, sweep, true, paint);
       start += sweep;
     }
