@@ -57,7 +57,6 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutResId = this.layoutResId;
         final ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
         // Listeners are read when a holder is created. One set after holders exist reaches only
         // holders created later.

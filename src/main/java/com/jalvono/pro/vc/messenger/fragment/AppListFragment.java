@@ -48,8 +48,8 @@ public class AppListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_app_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_list);
-        adContainer = (RelativeLayout) view.findViewById(R.id.local_ad);
+        recyclerView = view.findViewById(R.id.rv_app_list);
+        adContainer = view.findViewById(R.id.local_ad);
         // The grid gets no adapter until the service connects, and it stays blank until then.
         bindAppService();
         AdManager.getInstance().loadAd(getActivity(), adContainer, 0);
@@ -94,8 +94,8 @@ public class AppListFragment extends BaseFragment {
                 TextView appName = holder.findView(R.id.tv_name);
                 ImageView appIcon = holder.findView(R.id.iv_app);
                 ChatAppBean chatAppBean = apps.get(position);
-                appName.setText(apps.get(position).getName());
-                appIcon.setImageDrawable(apps.get(position).getIcon());
+                appName.setText(chatAppBean.getName());
+                appIcon.setImageDrawable(chatAppBean.getIcon());
             }
         };
         adapter.setItemClickListener(new OnItemClickListener() {

@@ -85,11 +85,11 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        adContainer = (RelativeLayout) view.findViewById(R.id.set_ad);
-        versionText = (TextView) view.findViewById(R.id.text_version_name);
-        privacyPolicyItem = (RelativeLayout) view.findViewById(R.id.relative_priacy_policy);
-        notificationSwitch = (SwitchCompat) view.findViewById(R.id.switch_notification);
-        screenSwitch = (SwitchCompat) view.findViewById(R.id.switch_screen);
+        adContainer = view.findViewById(R.id.set_ad);
+        versionText = view.findViewById(R.id.text_version_name);
+        privacyPolicyItem = view.findViewById(R.id.relative_priacy_policy);
+        notificationSwitch = view.findViewById(R.id.switch_notification);
+        screenSwitch = view.findViewById(R.id.switch_screen);
         versionText.setText(getVersionName());
         privacyPolicyItem.setOnClickListener(new View.OnClickListener() {
             @Override

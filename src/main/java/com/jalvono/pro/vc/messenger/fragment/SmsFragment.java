@@ -56,8 +56,8 @@ public class SmsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.smsfragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.sms_listview);
-        adContainer = (RelativeLayout) view.findViewById(R.id.msg_ad);
+        recyclerView = view.findViewById(R.id.sms_listview);
+        adContainer = view.findViewById(R.id.msg_ad);
         // Sets only the layout manager and animator. The adapter is attached once messages load.
         initRecyclerView();
         AdManager.getInstance().loadAd(getActivity(), adContainer, 0);
@@ -99,11 +99,8 @@ public class SmsFragment extends BaseFragment {
         Cursor cur = cr.query(Uri.parse("content://sms/"), projection,
                 null, null, "date desc");
         while (cur.moveToNext()) {
-            int index_Person = cur.getColumnIndex("person");
             int index_Address = cur.getColumnIndex("address");
             int index_Body = cur.getColumnIndex("body");
-            int index_Date = cur.getColumnIndex("date");
-            int index_Type = cur.getColumnIndex("type");
             AppEntry appEntry = new AppEntry();
             appEntry.setPackageName(cur.getString(index_Address));
             appEntry.setLabel(cur.getString(index_Body));

@@ -111,9 +111,9 @@ public class SocialAppsFragment extends BaseFragment {
         // attachToRoot is false because the fragment returns this view and the framework attaches
         // it.
         View view = inflater.inflate(R.layout.free_main, container, false);
-        freeView = (RelativeLayout) view.findViewById(R.id.freeview);
-        adLayout = (RelativeLayout) view.findViewById(R.id.app_ad);
-        gridView = (GridView) view.findViewById(R.id.gv);
+        freeView = view.findViewById(R.id.freeview);
+        adLayout = view.findViewById(R.id.app_ad);
+        gridView = view.findViewById(R.id.gv);
         // The grid is built from the views just found, so findViewById must run first.
         initGrid();
         // An ad is placed in adLayout each time the view is created. onResume only refreshes it on
@@ -197,7 +197,6 @@ public class SocialAppsFragment extends BaseFragment {
                 // Failures while showing the ad are ignored so that resuming the fragment is not
                 // interrupted.
                 AdLoader.getInstance().showAd(getActivity(), adLayout,0);
-                return;
             } catch (Exception ignored) {
             }
 

@@ -59,10 +59,10 @@ public class StatisticFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_statistic, container, false);
-        pieView = (PieView) view.findViewById(R.id.pv_content);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_click_apps);
-        clickCountText = (TextView) view.findViewById(R.id.tv_click_count);
-        adContainer = (RelativeLayout) view.findViewById(R.id.tic_ad);
+        pieView = view.findViewById(R.id.pv_content);
+        recyclerView = view.findViewById(R.id.rv_click_apps);
+        clickCountText = view.findViewById(R.id.tv_click_count);
+        adContainer = view.findViewById(R.id.tic_ad);
         // Nothing shows until the service connects.
         bindAppService();
         AdManager.getInstance().loadAd(getActivity(), adContainer, 0);

@@ -14,7 +14,7 @@ public class MainActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+    ViewPager viewPager = findViewById(R.id.view_pager);
     viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
   }
 }

@@ -15,7 +15,7 @@ public class PrivacyLinkActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_privacy);
-    WebView webView = (WebView) findViewById(R.id.privacy_web_view);
+    WebView webView = findViewById(R.id.privacy_web_view);
     webView.loadUrl(POLICY_URL);
   }
 }

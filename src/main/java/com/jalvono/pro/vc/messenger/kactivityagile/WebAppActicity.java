@@ -14,7 +14,7 @@ public class WebAppActicity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_web);
-    WebView webView = (WebView) findViewById(R.id.web_view);
+    WebView webView = findViewById(R.id.web_view);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.setWebViewClient(new WebViewClient());
     webView.loadUrl(getIntent().getStringExtra("name"));
