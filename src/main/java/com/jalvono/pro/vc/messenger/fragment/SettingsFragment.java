@@ -1,5 +1,6 @@
 package com.jalvono.pro.vc.messenger.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -38,7 +39,7 @@ public class SettingsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.page_settings, container, false);
         initViews(view);
         // Init preferences and editor (for the switches).
-        prefs = getActivity().getSharedPreferences("switch_settings", 0);
+        prefs = getActivity().getSharedPreferences("switch_settings", Context.MODE_PRIVATE);
         // One editor is kept and reused for every toggle.
         prefsEditor = prefs.edit();
         initSwitches();

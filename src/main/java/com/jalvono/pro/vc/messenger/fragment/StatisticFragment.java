@@ -137,7 +137,7 @@ public class StatisticFragment extends BaseFragment {
                 appIcon.setImageDrawable(app.getIcon());
                 appName.setText(app.getName());
                 appClickCount.setText(" x" + app.getClickCount());
-                clickPrefs = getActivity().getSharedPreferences("click_app", 0);
+                clickPrefs = getActivity().getSharedPreferences("click_app", Context.MODE_PRIVATE);
                 // A recycled row must not keep another app's time.
                 appLastUsed.setText("");
                 // Without usage stats access, fall back to the locally saved click time.
@@ -145,8 +145,8 @@ public class StatisticFragment extends BaseFragment {
                     // The fallback key is the package name plus "time", e.g.
                     // "com.example.apptime". A value of 0 means none is saved, and the text stays
                     // empty.
-                    if (clickPrefs.getLong(app.getPackageName() + "time", 0l) != 0) {
-                        appLastUsed.setText(TimeFormatter.format(clickPrefs.getLong(app.getPackageName() + "time", 0l)));
+                    if (clickPrefs.getLong(app.getPackageName() + "time", 0L) != 0) {
+                        appLastUsed.setText(TimeFormatter.format(clickPrefs.getLong(app.getPackageName() + "time", 0L)));
                     }
                 } else {
                     if (app.getLastUsedTime() != 0) {
